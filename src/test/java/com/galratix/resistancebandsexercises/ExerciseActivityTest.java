@@ -64,6 +64,10 @@ public class ExerciseActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
+	static ExercisesActivity list(String id) {
+		return Robolectric.buildActivity(ExercisesActivity.class, new Intent().putExtra("id", id)).setup().get();
+	}
+
 	static ExerciseActivity open(String tag, int position, String name) {
 		Intent intent = new Intent().putExtra("tag", tag).putExtra("position", position + "")
 				.putExtra("name", name);
@@ -81,8 +85,7 @@ public class ExerciseActivityTest {
 
 	@Test
 	public void pickingAnExerciseShowsItAndAnimatesItsTwoFrames() {
-		ExercisesActivity list = Robolectric.buildActivity(ExercisesActivity.class,
-				new Intent().putExtra("id", "arms")).setup().get();
+		ExercisesActivity list = list("arms");
 		ListView lv = (ListView) list.findViewById(R.id.listView);
 		lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, 2);
 		Intent sent = shadowOf(list).getNextStartedActivity();
@@ -116,8 +119,7 @@ public class ExerciseActivityTest {
 
 	@Test
 	public void upFromTheListGoesToTheMainScreen() {
-		ExercisesActivity list = Robolectric.buildActivity(ExercisesActivity.class,
-				new Intent().putExtra("id", "abs")).setup().get();
+		ExercisesActivity list = list("abs");
 		list.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 		UpRecorder recorder = Shadow.extract(list);
 		assertEquals(MainActivity.class.getName(), recorder.up.getComponent().getClassName());
@@ -135,8 +137,7 @@ public class ExerciseActivityTest {
 
 	@Test
 	public void categoryRules() {
-		ExercisesActivity legs = Robolectric.buildActivity(ExercisesActivity.class,
-				new Intent().putExtra("id", "legs")).setup().get();
+		ExercisesActivity legs = list("legs");
 		assertEquals("Legs / Booty", text(legs, R.id.tv));
 
 		ExerciseActivity exercise = new ExerciseActivity();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -60,7 +59,7 @@ public class MainActivityTest {
 		assertEquals("arms", sent.getStringExtra("id"));
 
 		ExercisesActivity list = Robolectric.buildActivity(ExercisesActivity.class, sent).setup().get();
-		assertEquals("Arms", ((TextView) list.findViewById(R.id.tv)).getText().toString());
+		assertEquals("Arms", ExerciseActivityTest.text(list, R.id.tv));
 		ListView lv = (ListView) list.findViewById(R.id.listView);
 		String[] names = new String[lv.getCount()];
 		for (int i = 0; i < names.length; i++)
@@ -71,8 +70,7 @@ public class MainActivityTest {
 	@Test
 	public void websiteLinkOpensTheSiteFromBothScreens() {
 		MainActivity main = launch();
-		ExercisesActivity list = Robolectric.buildActivity(ExercisesActivity.class,
-				new Intent().putExtra("id", "back")).setup().get();
+		ExercisesActivity list = ExerciseActivityTest.list("back");
 		for (Activity screen : new Activity[] { main, list }) {
 			websiteLink(screen).performClick();
 			Intent sent = shadowOf(screen).getNextStartedActivity();
