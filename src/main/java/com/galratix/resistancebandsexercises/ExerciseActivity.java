@@ -22,6 +22,8 @@ public class ExerciseActivity extends ActionBarActivity {
 	int position;
 	String exerciseTag;
 	int[] imageIds;
+	Runnable animation;
+	Runnable cycle;
 
 	/**
 	 * Maps a tag to its description string. Returns -1 for any tag not listed, which the cycling
@@ -380,7 +382,7 @@ public class ExerciseActivity extends ActionBarActivity {
 		imageIds = selectImageResource(exerciseTag);
 		// Reads the imageIds field on every tick rather than a copy. When the 30-second timer
 		// swaps the exercise, the animation follows without being restarted.
-		Runnable r = new Runnable() {
+		animation = new Runnable() {
 			int i = 0;
 
 			@Override
@@ -393,12 +395,12 @@ public class ExerciseActivity extends ActionBarActivity {
 			}
 
 		};
-		imageSwitcher.postDelayed(r, 700);
+		imageSwitcher.postDelayed(animation, 700);
 
 		// This finds the same view as exercise_name. It is used here only as the handler that
 		// schedules the 30-second cycle.
 		final TextView tv = (TextView) findViewById(R.id.exercise_name);
-		Runnable run = new Runnable() {
+		cycle = new Runnable() {
 			int i = 0;
 			int detID = -1;
 			String name = "";
@@ -458,7 +460,14 @@ public class ExerciseActivity extends ActionBarActivity {
 			}
 
 		};
-		tv.postDelayed(run, 30000 /* 30 Seconds */);
+		tv.postDelayed(cycle, 30000 /* 30 Seconds */);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		findViewById(R.id.imgSwitcher).removeCallbacks(animation);
+		findViewById(R.id.exercise_name).removeCallbacks(cycle);
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -115,6 +116,18 @@ public class ExerciseActivityTest {
 		idle(28600);
 		assertEquals("Seated Row", text(exercise, R.id.exercise_name));
 		assertEquals(exercise.getString(R.string.back_1), text(exercise, R.id.details));
+	}
+
+	@Test
+	public void leavingTheExerciseStopsItsAnimationAndCycle() {
+		ActivityController<ExerciseActivity> controller = Robolectric.buildActivity(ExerciseActivity.class,
+				new Intent().putExtra("tag", "abs").putExtra("position", "1").putExtra("name", "Crunch")).setup();
+		ExerciseActivity exercise = controller.get();
+		idle(700);
+		controller.pause().stop().destroy();
+		idle(30000);
+		assertEquals(1, frames(exercise).size());
+		assertEquals("Crunch", text(exercise, R.id.exercise_name));
 	}
 
 	@Test
