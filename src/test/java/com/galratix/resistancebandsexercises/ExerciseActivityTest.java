@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageSwitcher;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,10 +68,10 @@ public class ExerciseActivityTest {
 		return Robolectric.buildActivity(ExercisesActivity.class, new Intent().putExtra("id", id)).setup().get();
 	}
 
-	static ExerciseActivity open(String tag, int position, String name) {
+	static ActivityController<ExerciseActivity> open(String tag, int position, String name) {
 		Intent intent = new Intent().putExtra("tag", tag).putExtra("position", position + "")
 				.putExtra("name", name);
-		return Robolectric.buildActivity(ExerciseActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(ExerciseActivity.class, intent).setup();
 	}
 
 	static String text(Activity activity, int id) {
@@ -105,7 +104,7 @@ public class ExerciseActivityTest {
 
 	@Test
 	public void cycleShowsTheNextExerciseEvery30SecondsAndWraps() {
-		ExerciseActivity exercise = open("back", 4, "Pull-Apart");
+		ExerciseActivity exercise = open("back", 4, "Pull-Apart").get();
 		idle(30000);
 		assertEquals("Deadlift", text(exercise, R.id.exercise_name));
 		assertEquals(exercise.getString(R.string.back_5), text(exercise, R.id.details));
@@ -120,8 +119,7 @@ public class ExerciseActivityTest {
 
 	@Test
 	public void leavingTheExerciseStopsItsAnimationAndCycle() {
-		ActivityController<ExerciseActivity> controller = Robolectric.buildActivity(ExerciseActivity.class,
-				new Intent().putExtra("tag", "abs").putExtra("position", "1").putExtra("name", "Crunch")).setup();
+		ActivityController<ExerciseActivity> controller = open("abs", 1, "Crunch");
 		ExerciseActivity exercise = controller.get();
 		idle(700);
 		controller.pause().stop().destroy();
@@ -140,7 +138,7 @@ public class ExerciseActivityTest {
 
 	@Test
 	public void upFromAnExerciseGoesToItsCategoryList() {
-		ExerciseActivity exercise = open("legs", 10, "Fire Hydrant");
+		ExerciseActivity exercise = open("legs", 10, "Fire Hydrant").get();
 		idle(30000);
 		exercise.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 		UpRecorder recorder = Shadow.extract(exercise);
