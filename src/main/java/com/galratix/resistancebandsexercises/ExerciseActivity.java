@@ -368,8 +368,7 @@ public class ExerciseActivity extends ActionBarActivity {
 				+ position;
 		final int res = selectResource(exerciseTag);
 		exercise_name.setText(receivedIntent.getStringExtra("name"));
-		String x = getResources().getString(res);
-		details.setText(x);
+		details.setText(getResources().getString(res));
 		final ImageSwitcher imageSwitcher = (ImageSwitcher) findViewById(R.id.imgSwitcher);
 		imageSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
 			@Override
@@ -397,9 +396,6 @@ public class ExerciseActivity extends ActionBarActivity {
 		};
 		imageSwitcher.postDelayed(animation, 700);
 
-		// This finds the same view as exercise_name. It is used here only as the handler that
-		// schedules the 30-second cycle.
-		final TextView tv = (TextView) findViewById(R.id.exercise_name);
 		cycle = new Runnable() {
 			int i = 0;
 			int detID = -1;
@@ -456,11 +452,11 @@ public class ExerciseActivity extends ActionBarActivity {
 				}
 				details.setText(getResources().getString(detID));
 				imageIds = selectImageResource(exerciseTag);
-				tv.postDelayed(this, 30000 /* 30 Seconds. */);
+				exercise_name.postDelayed(this, 30000 /* 30 Seconds. */);
 			}
 
 		};
-		tv.postDelayed(cycle, 30000 /* 30 Seconds */);
+		exercise_name.postDelayed(cycle, 30000 /* 30 Seconds */);
 	}
 
 	@Override
