@@ -423,8 +423,8 @@ public class ExerciseActivity extends ActionBarActivity {
 				// Names come from the category's string array at index position - 1. The array
 				// order must match the numbering of the string and drawable cases. An unmatched
 				// category leaves the shown name unchanged.
-				String exTag = exerciseTag.split("_")[0];
-				switch (exTag) {
+				String category = exerciseTag.split("_")[0];
+				switch (category) {
 				case "arms":
 					name = getResources().getStringArray(R.array.arms)[position - 1];
 					exercise_name.setText(name);
